@@ -1,0 +1,8 @@
+package com.zalmerel.waveform.segmentation
+
+/**
+ * Suspends, so callers must run it from a coroutine.
+ */
+internal suspend fun zoomOutSegment(state: SegmentPickerState) {
+    state.zoomOut()
+}
