@@ -1,6 +1,9 @@
 package com.zalmerel.waveform.segmentation
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -59,6 +62,28 @@ class SegmentationUiTest {
         rule.onRoot().performTouchInput { up() }
         rule.waitForIdle()
         assertEquals(Segment(1_989L, 2_000L), state.segment)
+    }
+
+    @Test
+    fun toolbarArrowsDisabledAfterTheFirstCompositionIgnoreTaps() {
+        val moves = mutableListOf<String>()
+        var enabled by mutableStateOf(EnableSegmentButton.all)
+        rule.setContent {
+            SegmentToolbar(
+                segment = Segment(1_000L, 1_500L), segmentCount = 1, isPlaying = false, togglePlayback = {},
+                moveStart = { moves += "start $it" }, moveEnd = { moves += "end $it" },
+                enabled = enabled, colors = segmentationColors(),
+            )
+        }
+        enabled = EnableSegmentButton(false, true, true, false)
+        rule.waitForIdle()
+
+        for (side in listOf(-1, 1)) {
+            rule.onRoot().performTouchInput { click(rule.arrow("00:01.000", side)) }
+            rule.onRoot().performTouchInput { click(rule.arrow("00:01.500", side)) }
+        }
+        rule.waitForIdle()
+        assertEquals(listOf("end -50", "start 50"), moves)
     }
 
     @Test

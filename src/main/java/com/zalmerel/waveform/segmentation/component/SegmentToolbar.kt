@@ -172,10 +172,10 @@ private fun MoveHandleButtons(
             modifier = Modifier
                 .clip(RoundedCornerShape(8.dp, 0.dp, 0.dp, 8.dp))
                 .background(withState(containerColor, enableLeft))
-                .changeSegmentPosition(coroutineScope, Unit) {
+                .changeSegmentPosition(coroutineScope, enableLeft) {
                     // The left arrow sends the amount negated, so a plain tap moves by -50 and a
                     // long press by -10.
-                    move(-it)
+                    if (enableLeft) move(-it)
                 }
                 .border(
                     2.dp,
@@ -197,8 +197,8 @@ private fun MoveHandleButtons(
                 .offset(x = (-2).dp)
                 .clip(RoundedCornerShape(0.dp, 8.dp, 8.dp, 0.dp))
                 .background(withState(containerColor, enableRight))
-                .changeSegmentPosition(coroutineScope, Unit) {
-                    move(it)
+                .changeSegmentPosition(coroutineScope, enableRight) {
+                    if (enableRight) move(it)
                 }
                 .border(
                     2.dp,
@@ -219,7 +219,7 @@ private fun MoveHandleButtons(
 }
 
 /**
- * Disabled state is shown only through color: alpha is set to 0.5, replacing the color's own alpha
+ * Disabled state is shown through color: alpha is set to 0.5, replacing the color's own alpha
  * rather than scaling it.
  */
 private fun withState(color: Color, enabled: Boolean): Color {
@@ -247,15 +247,15 @@ fun Modifier.changeSegmentPosition(
             }
         },
         onPress = {
-            // A press without a long-press job counts as a single step
-            tryAwaitRelease()
+            // A released press without a long-press job counts as a single step
+            val released = tryAwaitRelease()
             val job = moveStartJob
             if (job != null) {
                 // The job has usually finished its single call by release; cancelling and clearing
                 // it resets the state so the next plain tap counts as a single step again.
                 job.cancel()
                 moveStartJob = null
-            } else {
+            } else if (released) {
                 onChange(singleTap)
             }
         }
