@@ -41,7 +41,7 @@ import org.jetbrains.compose.resources.stringResource
 @Preview
 @Composable
 fun PlayerToolbarPreview() {
-    PlayerToolbarComposableSingletons.lambda1202599543(
+    PlayerToolbarComposableSingletons.playingAtHalfSpeed(
         rememberAudioPlayerState(sampleAmplitudes(), SAMPLE_DURATION_MS)
     )
 }

@@ -9,7 +9,7 @@ import com.zalmerel.waveform.segmentation.speed.PlaybackSpeed
  */
 internal object PlayerToolbarComposableSingletons {
   @JvmField
-  val lambda1202599543: @Composable (AudioPlayerState) -> Unit =
+  val playingAtHalfSpeed: @Composable (AudioPlayerState) -> Unit =
       @Composable { audioPlayerState: AudioPlayerState ->
         PlayerToolbar(
             audioPlayerState = audioPlayerState,

@@ -94,11 +94,11 @@ private fun WaveformAudioPlayerUiPreviewHarness(
 @Preview
 @Composable
 fun WaveformAudioPlayerUiPreview() {
-    WaveformAudioPlayerUiPreviewHarness(WaveformAudioPlayerUiComposableSingletons.lambda311968075)
+    WaveformAudioPlayerUiPreviewHarness(WaveformAudioPlayerUiComposableSingletons.withDefaultBrushes)
 }
 
 @Preview
 @Composable
 fun WaveformAudioPlayerUiWithoutBrushesPreview() {
-    WaveformAudioPlayerUiPreviewHarness(WaveformAudioPlayerUiComposableSingletons.lambda922923198)
+    WaveformAudioPlayerUiPreviewHarness(WaveformAudioPlayerUiComposableSingletons.withoutBrushes)
 }

@@ -9,7 +9,7 @@ internal object WaveformAudioPlayerUiComposableSingletons {
    * default values.
    */
   @JvmField
-  val lambda311968075: @Composable (AudioPlayerState, Long, Boolean, PlaybackSpeed, () -> Unit,
+  val withDefaultBrushes: @Composable (AudioPlayerState, Long, Boolean, PlaybackSpeed, () -> Unit,
       (Long) -> Unit, (PlaybackSpeed) -> Unit) -> Unit =
       @Composable { audioPlayerState: AudioPlayerState, progressMillis: Long, isPlaying: Boolean,
           speed: PlaybackSpeed, onPlayClick: () -> Unit, onSeeked: (Long) -> Unit,
@@ -30,7 +30,7 @@ internal object WaveformAudioPlayerUiComposableSingletons {
    * as null instead of left at their defaults.
    */
   @JvmField
-  val lambda922923198: @Composable (AudioPlayerState, Long, Boolean, PlaybackSpeed, () -> Unit,
+  val withoutBrushes: @Composable (AudioPlayerState, Long, Boolean, PlaybackSpeed, () -> Unit,
       (Long) -> Unit, (PlaybackSpeed) -> Unit) -> Unit =
       @Composable { audioPlayerState: AudioPlayerState, progressMillis: Long, isPlaying: Boolean,
           speed: PlaybackSpeed, onPlayClick: () -> Unit, onSeeked: (Long) -> Unit,
