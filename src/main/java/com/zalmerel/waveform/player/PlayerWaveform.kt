@@ -220,15 +220,14 @@ fun PlayerWaveform(
                     val amp = drawableAmplitudes[i]
                     val x = i * spikeWeight
 
-                    val clampedAmp = amp
                     // This centers the spike vertically in the graph band. For example, max 100
                     // and amp 40 give a top of 30 + graphY.
-                    val top = (maxSpikeHeight - clampedAmp) / 2f + layout.graphY
+                    val top = (maxSpikeHeight - amp) / 2f + layout.graphY
 
                     drawRoundRect(
                         brush = SolidColor(colors.waveformColor),
                         topLeft = Offset(x, top),
-                        size = Size(spikeWidth, clampedAmp),
+                        size = Size(spikeWidth, amp),
                         cornerRadius = spikeCornerRadius,
                         style = androidx.compose.ui.graphics.drawscope.Fill
                     )
