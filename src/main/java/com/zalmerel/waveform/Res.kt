@@ -12,10 +12,7 @@ internal object Res {
    */
   public suspend fun readBytes(path: String): ByteArray = readResourceBytes("composeResources/com.zalmerel.waveform/$path")
 
-  public fun getUri(path: String): String {
-    val path_: String = "composeResources/com.zalmerel.waveform/$path"
-    return getResourceUri(path_)
-  }
+  public fun getUri(path: String): String = getResourceUri("composeResources/com.zalmerel.waveform/$path")
 
   /**
    * These empty objects only act as receivers for the resource extension properties.
