@@ -58,7 +58,7 @@ fun WaveformAudioPlayerUi(
     }
 }
 
-/** Length of the sample that the previews play: playPreview stops at 8000 ms. */
+/** Length of the sample that the previews play; playPreview stops there. */
 internal const val SAMPLE_DURATION_MS = 8_000L
 
 internal fun sampleAmplitudes(): List<Int> = List(400) { i -> (60 + 55 * sin(i / 3.0) * sin(i / 29.0)).toInt() }
